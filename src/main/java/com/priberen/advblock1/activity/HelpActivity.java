@@ -1,0 +1,85 @@
+package com.priberen.advblock1.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.priberen.advblock1.R;
+import com.priberen.advblock1.activity.view.HelpView;
+import com.priberen.advblock1.entity.HelpBean;
+import com.priberen.advblock1.util.CommonUtil;
+import com.priberen.advblock1.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Help centre screen; results arrive through the HelpView callbacks.
+ */
+public class HelpActivity extends BaseActivity implements HelpView{
+
+    @Bind(R.id.iv_back)
+    ImageView ivBack;
+    @Bind(R.id.tv_title)
+    TextView tvTitle;
+    @Bind(R.id.tv_right)
+    TextView tvRight;
+    List<HelpBean> helpBeans;
+    private ProgressDialog mProgressDialog;
+
+    @Override
+    protected void initData() {
+        tvTitle.setText("帮助中心");
+
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_help);
+    }
+
+
+    @OnClick(R.id.iv_back)
+    public void onViewClicked() {
+        finish();
+    }
+
+    @Override
+    public void onSetProgressBarVisibility(boolean visibility) {
+        // The dialog is created on first show and reused afterwards.
+        if (visibility) {
+            if (mProgressDialog == null) {
+                mProgressDialog = new ProgressDialog(this);
+                mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                mProgressDialog.setMessage("加载中...");
+            }
+            mProgressDialog.show();
+        } else if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onHelpResult(JSONObject jsonObject) {
+        // Null means no response at all. A response that fails responseOK is ignored.
+        if (jsonObject != null) {
+            if (CommonUtil.responseOK(jsonObject)) {
+                Gson gson = new Gson();
+                // Parses data.helpCenterList into HelpBean objects. The anonymous TypeToken keeps
+                // the element type that generics erase.
+                helpBeans = gson.fromJson(jsonObject.optJSONObject("data").optJSONArray("helpCenterList").toString(), new TypeToken<ArrayList<HelpBean>>() {
+                }.getType());
+            }
+        } else {
+            ToastUtils.showLongToast(this, getResources().getString(R.string.no_response));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.priberen.advblock1.activity.presenter;
+
+public interface FeedBackPresenter {
+    void feedBack(String number,String content);
+}

@@ -1,0 +1,6 @@
+package com.priberen.advblock1.activity.presenter;
+
+public interface MessgePresenter {
+    void getMessage(int page);
+
+}
