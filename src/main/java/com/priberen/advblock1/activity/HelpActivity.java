@@ -1,8 +1,12 @@
 package com.priberen.advblock1.activity;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -11,7 +15,10 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.priberen.advblock1.R;
+import com.priberen.advblock1.activity.presenter.HelpPresenter;
+import com.priberen.advblock1.activity.presenterImp.HelpPresenterImp;
 import com.priberen.advblock1.activity.view.HelpView;
+import com.priberen.advblock1.adapter.MessageListAdater;
 import com.priberen.advblock1.entity.HelpBean;
 import com.priberen.advblock1.util.CommonUtil;
 import com.priberen.advblock1.util.ToastUtils;
@@ -32,18 +39,28 @@ public class HelpActivity extends BaseActivity implements HelpView{
     TextView tvTitle;
     @Bind(R.id.tv_right)
     TextView tvRight;
+    private ListView lvList;
     List<HelpBean> helpBeans;
     private ProgressDialog mProgressDialog;
+    HelpPresenter helpPresenter;
 
     @Override
     protected void initData() {
         tvTitle.setText("帮助中心");
-
+        helpPresenter = new HelpPresenterImp(this);
+        helpPresenter.getInfo();
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_help);
+        lvList = (ListView) findViewById(R.id.lv_list);
+        lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                startActivity(new Intent(HelpActivity.this, HelpDetailActivity.class).putExtra("help", helpBeans.get(position)));
+            }
+        });
     }
 
 
@@ -77,6 +94,7 @@ public class HelpActivity extends BaseActivity implements HelpView{
                 // the element type that generics erase.
                 helpBeans = gson.fromJson(jsonObject.optJSONObject("data").optJSONArray("helpCenterList").toString(), new TypeToken<ArrayList<HelpBean>>() {
                 }.getType());
+                lvList.setAdapter(new MessageListAdater(this, helpBeans));
             }
         } else {
             ToastUtils.showLongToast(this, getResources().getString(R.string.no_response));
