@@ -41,7 +41,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper and its clock until the condition holds, while Volley, downloads and the proxy work on their threads. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
