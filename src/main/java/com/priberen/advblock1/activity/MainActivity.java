@@ -389,13 +389,13 @@ public class MainActivity extends AppCompatActivity implements CommonPopupWindow
     public void onRuleResult(JSONObject jsonObject) {
         if (jsonObject != null) {
             if (!jsonObject.optString("version").equals(CommonUtil.getStringFromSP("rule_version"))) {
-                CommonUtil.putString2SP("rule_version", jsonObject.optString("version"));
                 if (!VpnServiceHelper.vpnRunningStatus()) {
                     mUpdateProgressDialog.show();
                     ApkDownLoader.getmInstance().DownLoad(this, jsonObject.optString("downloadUrl").replace("\\", ""), getExternalCacheDir() + "/host.txt", false, new ApkDownLoader.OnApkDownLoadListener() {
                         @Override
                         public void onCompleted(String localPath) {
                             Logger.i("规则下载成功");
+                            CommonUtil.putString2SP("rule_version", jsonObject.optString("version"));
                             mUpdateProgressDialog.dismiss();
                         }
 

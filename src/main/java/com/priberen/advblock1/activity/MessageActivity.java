@@ -59,7 +59,7 @@ public class MessageActivity extends BaseActivity implements MessageView{
      * 2, and the list holds pages 0 to 2.
      */
     private int page = 0;
-    List<HelpBean> helpBeans;
+    List<HelpBean> helpBeans = new ArrayList<>();
     MessageListAdater messageListAdater;
     private int[] colors = {R.color.white,R.color.title_bg};
 
@@ -133,12 +133,13 @@ public class MessageActivity extends BaseActivity implements MessageView{
         refresh.finishRefreshLoadMore();
         if (response != null){
             if (CommonUtil.responseOK(response)) {
-                // Page 0 replaces the list with a new one. Later pages append to the existing
-                // list, which the adapter already shows.
+                // Page 0 replaces the list with a new one, which a new adapter shows. Later pages
+                // append to the existing list, which the adapter already shows.
                 if (page == 0){
                     helpBeans = new Gson().fromJson(response.optJSONObject("data").optJSONArray("list").toString(),
                             new TypeToken<ArrayList<HelpBean>>() {
                             }.getType());
+                    messageListAdater = null;
                 }else {
                     helpBeans.addAll((List<HelpBean>) new Gson().fromJson(response.optJSONObject("data").optJSONArray("list").toString(),
                             new TypeToken<ArrayList<HelpBean>>() {
@@ -150,6 +151,8 @@ public class MessageActivity extends BaseActivity implements MessageView{
                     ivMsg.setBackground(getResources().getDrawable(R.drawable.iv_nomsg));
                     tvMsg.setText("暂无通知");
                 }else {
+                    lvList.setVisibility(View.VISIBLE);
+                    llMsg.setVisibility(View.GONE);
                     if (messageListAdater == null) {
                         messageListAdater = new MessageListAdater(this, helpBeans);
                         lvList.setAdapter(messageListAdater);

@@ -1,5 +1,6 @@
 package com.priberen.advblock1.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -8,7 +9,8 @@ import android.webkit.WebViewClient;
 import com.priberen.advblock1.R;
 
 /**
- * Shows the page given by the "url" extra; links open inside the same WebView.
+ * Shows the page given by the "url" extra; links open inside the same WebView. Closing it goes on
+ * to MainActivity, as the splash ad's countdown would have.
  */
 public class WebviewActivity extends BaseActivity {
     private WebView webView;
@@ -29,5 +31,11 @@ public class WebviewActivity extends BaseActivity {
     protected void initData() {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    @Override
+    public void finish() {
+        startActivity(new Intent(this, MainActivity.class));
+        super.finish();
     }
 }

@@ -65,6 +65,7 @@ public class ApkDownLoader {
             file.getParentFile().mkdirs();
             InputStream in = conn.getInputStream();
             OutputStream out = new FileOutputStream(file);
+            boolean complete = false;
             try {
                 byte[] buffer = new byte[8192];
                 long done = 0;
@@ -81,11 +82,15 @@ public class ApkDownLoader {
                         }
                     }
                 }
+                complete = done >= total;   //连接提前断开时不足 Content-Length
             } finally {
                 out.close();
                 in.close();
+                if (!complete) {
+                    file.delete();
+                }
             }
-            return true;
+            return complete;
         } catch (Exception e) {
             DebugLog.e("download failed: " + e);
             return false;

@@ -1,6 +1,7 @@
 package com.priberen.advblock1.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -15,6 +16,8 @@ import com.priberen.advblock1.R;
  */
 public class NotifyUtils {
 
+    private static final String CHANNEL_ID = "download";
+
     private NotificationManager manager;
 
     private Context context;
@@ -22,6 +25,7 @@ public class NotifyUtils {
     public NotifyUtils(Context context) {
         this.context = context;
         this.manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "下载", NotificationManager.IMPORTANCE_LOW));
     }
 
     public void showNotificationProgress(int progress){
@@ -51,7 +55,7 @@ public class NotifyUtils {
 
         PendingIntent.getActivity(context, REQUEST_CODE, intent, PendingIntent.FLAG_ONE_SHOT);
 
-        Notification notification = new Notification.Builder(context)
+        Notification notification = new Notification.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.icon) // 通知出现时 title 上面显示的小图标
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.drawable.icon)) // 通知上显示的大图标
                 .setContentTitle("更新中") // 通知的 title

@@ -9,13 +9,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchTest extends AppTestBase {
 
-    /** First launch goes to Main; after Main has run, the next launch shows the server's ad, whose tap opens its url. */
+    /** First launch goes to Main; after Main has run, the next launch shows the server's ad, whose tap opens its url; closing that page goes on to Main. */
     @Test
-    public void splashGoesToMainThenToTheAdWhoseTapOpensItsUrl() throws Exception {
+    public void splashGoesToMainThenToTheAdWhosePageLeadsToMain() throws Exception {
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
         MainActivity main = startedActivity(first, MainActivity.class);
@@ -28,5 +29,9 @@ public class LaunchTest extends AppTestBase {
         Intent web = shadowOf(adv).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://adserver.example/adblocking-server/files/ad.html", web.getStringExtra("url"));
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, web).setup().get();
+        page.findViewById(R.id.iv_back).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

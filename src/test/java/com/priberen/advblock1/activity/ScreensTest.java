@@ -1,7 +1,9 @@
 package com.priberen.advblock1.activity;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -22,7 +24,11 @@ import com.priberen.advblock1.AppTestBase;
 import com.priberen.advblock1.R;
 import com.priberen.advblock1.entity.AppBean;
 import com.priberen.advblock1.entity.HelpBean;
+import com.priberen.advblock1.util.ApkDownLoader;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,28 +119,53 @@ public class ScreensTest extends AppTestBase {
         return -1;
     }
 
-    /** Messages show the first page, and a pull up at the list's end appends the next one. */
+    /** A pull on the refresh layout from fromY to toY: down to refresh, up to load more. */
+    private static void pull(View refresh, int fromY, int toY) {
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    private static String title(ListView list, int position) {
+        return ((HelpBean) list.getAdapter().getItem(position)).getTitle();
+    }
+
+    /** Messages show the first page, a pull up appends the next; a refresh shows the server's new first page, and a pull up appends to it. */
     @Test
-    public void messagesShowFirstPageAndLoadMoreAppends() throws Exception {
+    public void messagesShowFirstPageLoadMoreAppendsAndRefreshReplaces() throws Exception {
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ListView list = messages.findViewById(R.id.lv_list);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(10, list.getAdapter().getCount());
-        assertEquals("通知 1", ((HelpBean) list.getAdapter().getItem(0)).getTitle());
+        assertEquals("通知 1", title(list, 0));
         View refresh = messages.findViewById(R.id.refresh);
         list.setSelection(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        pull(refresh, 300, 100);
         waitUntil(() -> list.getAdapter().getCount() == 12);
-        assertEquals("通知 11", ((HelpBean) list.getAdapter().getItem(10)).getTitle());
+        assertEquals("通知 11", title(list, 10));
+
+        JsonObject fresh = new JsonObject();
+        fresh.addProperty("title", "新通知");
+        fresh.addProperty("content", "刚刚发布");
+        server.notifications.add(0, fresh);
+        try {
+            list.setSelection(0);
+            pull(refresh, 100, 300);
+            waitUntil(() -> list.getAdapter().getCount() == 10 && "新通知".equals(title(list, 0)));
+            list.setSelection(9);
+            pull(refresh, 300, 100);
+            waitUntil(() -> list.getAdapter().getCount() == 13);
+            assertEquals("通知 12", title(list, 12));
+        } finally {
+            server.notifications.remove(fresh);
+        }
     }
 
-    /** With no notifications on the server, the placeholder replaces the list. */
+    /** With no notifications on the server, the placeholder replaces the list; notifications that a refresh brings replace it again. */
     @Test
-    public void messagesShowPlaceholderWhenEmpty() throws Exception {
+    public void messagesShowPlaceholderWhenEmptyAndTheListOnceNotificationsCome() throws Exception {
         List<JsonObject> saved = new ArrayList<>(server.notifications);
         server.notifications.clear();
         try {
@@ -142,7 +173,14 @@ public class ScreensTest extends AppTestBase {
             waitUntil(() -> messages.findViewById(R.id.ll_msg).getVisibility() == View.VISIBLE);
             assertEquals("暂无通知", text(messages, R.id.tv_msg));
             assertEquals(View.GONE, messages.findViewById(R.id.lv_list).getVisibility());
+            server.notifications.addAll(saved);
+            pull(messages.findViewById(R.id.refresh), 100, 300);
+            ListView list = messages.findViewById(R.id.lv_list);
+            waitUntil(() -> list.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, messages.findViewById(R.id.ll_msg).getVisibility());
+            assertEquals(10, list.getAdapter().getCount());
         } finally {
+            server.notifications.clear();
             server.notifications.addAll(saved);
         }
     }
@@ -172,5 +210,41 @@ public class ScreensTest extends AppTestBase {
         } finally {
             server.setSetting("apk.version", "1.0.1");
         }
+    }
+
+    /** An update download whose answer ends before its Content-Length shows its progress, reports an error and leaves no file. */
+    @Test
+    public void shortDownloadLeavesNoFileAndReportsError() throws Exception {
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 180000);
+            exchange.getResponseBody().write(new byte[90000]);
+            exchange.close();
+        });
+        site.start();
+        Context app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getExternalCacheDir(), "short.apk");
+        String[] result = {null};
+        try {
+            ApkDownLoader.getmInstance().DownLoad(app, "http://127.0.0.1:" + site.getAddress().getPort() + "/short.apk",
+                    file.getPath(), true, new ApkDownLoader.OnApkDownLoadListener() {
+                        @Override
+                        public void onCompleted(String localPath) {
+                            result[0] = "completed";
+                        }
+
+                        @Override
+                        public void onError() {
+                            result[0] = "error";
+                        }
+                    });
+            waitUntil(() -> result[0] != null);
+        } finally {
+            site.stop(0);
+        }
+        assertEquals("error", result[0]);
+        assertFalse(file.exists());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("download", shadowOf(manager).getAllNotifications().get(0).getChannelId());
     }
 }

@@ -1,5 +1,6 @@
 package com.priberen.advblock1.core;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,6 +16,8 @@ import com.priberen.advblock1.core.filter.HostsDomainFilter;
 import com.priberen.advblock1.core.service.BlockVpnService;
 import com.priberen.advblock1.core.util.VpnServiceHelper;
 import com.priberen.advblock1.entity.Record;
+import com.priberen.advblock1.util.CommonUtil;
+import com.priberen.advblock1.view.MyDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -28,6 +31,7 @@ import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,6 +62,14 @@ public class VpnBlockingTest extends AppTestBase {
         service = Robolectric.buildService(BlockVpnService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
     }
 
+    /** Taps run on the main screen, confirms, and hands the stop intent to the service. */
+    private void stopBlocking() {
+        main.findViewById(R.id.btn_run).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        Intent stop = shadowOf(main).getNextStartedService();
+        service.withIntent(stop).startCommand(0, 2);
+    }
+
     private static String request(int proxyPort, String url) throws Exception {
         try (Socket socket = new Socket("127.0.0.1", proxyPort)) {
             socket.getOutputStream().write(("GET " + url + " HTTP/1.1\r\nHost: " + url.split("/")[2] + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
@@ -85,10 +97,7 @@ public class VpnBlockingTest extends AppTestBase {
         assertTrue(run.isSelected());
         assertEquals(main.getString(R.string.shutdown), run.getText().toString());
 
-        run.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-        Intent stop = shadowOf(main).getNextStartedService();
-        service.withIntent(stop).startCommand(0, 2);
+        stopBlocking();
         assertFalse(VpnServiceHelper.vpnRunningStatus());
         assertFalse(run.isSelected());
         assertEquals(main.getString(R.string.start), run.getText().toString());
@@ -139,6 +148,32 @@ public class VpnBlockingTest extends AppTestBase {
         BlockLogActivity log = Robolectric.setupActivity(BlockLogActivity.class);
         ListView list = log.findViewById(R.id.lv_list);
         waitUntil(() -> list.getVisibility() == ListView.GONE);
+    }
+
+    /** A new rules version seen while blocking runs is neither fetched nor stored; the first check after blocking stops fetches host.txt and stores it. */
+    @Test
+    public void rulesUpdateWaitsUntilBlockingStops() throws Exception {
+        startBlocking();
+        File rules = new File(main.getExternalCacheDir(), "host.txt");
+        Files.write(rules.toPath(), "127.0.0.1 old.example\n".getBytes(StandardCharsets.UTF_8));
+        server.setSetting("rules.version", "2");
+        // A newer app version too: its update dialog shows once the version check is answered.
+        server.setSetting("apk.version", "1.0.2");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
+            assertEquals("1", CommonUtil.getStringFromSP("rule_version"));
+            assertEquals("127.0.0.1 old.example\n", new String(Files.readAllBytes(rules.toPath()), StandardCharsets.UTF_8));
+
+            stopBlocking();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitUntil(() -> "2".equals(CommonUtil.getStringFromSP("rule_version")));
+            assertTrue(new String(Files.readAllBytes(rules.toPath()), StandardCharsets.UTF_8).contains("banner.example"));
+        } finally {
+            server.setSetting("rules.version", "1");
+            server.setSetting("apk.version", "1.0.1");
+        }
     }
 
     @Test
