@@ -98,8 +98,17 @@ public class AdvActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // Leaving the screen cancels the countdown, and nothing restarts it on resume.
+        // Leaving the screen cancels the countdown; onResume goes on with it.
         handler.removeCallbacks(runnable);
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Goes on with the countdown that onPause stopped. init has already posted the first
+        // tick, so it is taken off first and never runs twice.
+        handler.removeCallbacks(runnable);
+        handler.post(runnable);
     }
 }

@@ -100,4 +100,11 @@ public class HelpActivity extends BaseActivity implements HelpView{
             ToastUtils.showLongToast(this, getResources().getString(R.string.no_response));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing goes with its screen, so a later answer dismisses no lost window.
+        onSetProgressBarVisibility(false);
+        super.onDestroy();
+    }
 }

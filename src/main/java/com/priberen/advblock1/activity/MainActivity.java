@@ -255,7 +255,8 @@ public class MainActivity extends AppCompatActivity implements CommonPopupWindow
                 mTvRun.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mProgressDialog.isShowing()) {
+                        // onDestroy may have dropped the dialog within the half second.
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
                     }

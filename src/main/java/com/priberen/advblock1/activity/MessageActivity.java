@@ -162,6 +162,10 @@ public class MessageActivity extends BaseActivity implements MessageView{
                 }
             }else {
                 // A response that fails responseOK is reported as a server error.
+                // A failed load-more asks for the same page again next time.
+                if (page > 0) {
+                    page--;
+                }
                 lvList.setVisibility(View.GONE);
                 llMsg.setVisibility(View.VISIBLE);
                 ivMsg.setBackground(getResources().getDrawable(R.drawable.iv_nonetwork));
@@ -169,11 +173,22 @@ public class MessageActivity extends BaseActivity implements MessageView{
             }
         }else {
             // A null response is reported as a network failure.
+            // A failed load-more asks for the same page again next time.
+            if (page > 0) {
+                page--;
+            }
             lvList.setVisibility(View.GONE);
             llMsg.setVisibility(View.VISIBLE);
             ivMsg.setBackground(getResources().getDrawable(R.drawable.iv_nonetwork));
             tvMsg.setText("网络异常，请稍后再试");
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing goes with its screen, so a later answer dismisses no lost window.
+        onSetProgressBarVisibility(false);
+        super.onDestroy();
     }
 }

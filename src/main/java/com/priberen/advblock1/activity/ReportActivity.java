@@ -158,4 +158,11 @@ public class ReportActivity extends BaseActivity implements ReportView {
             ToastUtils.showLongToast(this,getResources().getString(R.string.no_response));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing goes with its screen, so a later answer dismisses no lost window.
+        onSetProgressBarVisibility(false);
+        super.onDestroy();
+    }
 }

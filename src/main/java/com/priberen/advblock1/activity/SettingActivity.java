@@ -144,6 +144,8 @@ public class SettingActivity extends BaseActivity implements GetVersionView {
                     return;
                 }
                 String localPath=FileUtils.APK_INSTALL_PATH+apkFileName;
+                // Each check builds its own dialog, for this check's file and url.
+                updateDialog=null;
                 downLoadApk(url,localPath);
             }else {
                 ToastUtils.showShortToast(this,"当前是最新版本");

@@ -81,7 +81,11 @@ public class SplashActivity extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 Logger.i(response.toString());
                 if (response!=null){
-                    advertises = new Gson().fromJson(response.optJSONObject("data").optJSONArray("list").toString(), new TypeToken<ArrayList<Advertise>>() {}.getType());
+                    // A reply without data.list (an error reply) leaves no ads, so Main opens.
+                    JSONObject data = response.optJSONObject("data");
+                    if (data != null && data.optJSONArray("list") != null) {
+                        advertises = new Gson().fromJson(data.optJSONArray("list").toString(), new TypeToken<ArrayList<Advertise>>() {}.getType());
+                    }
                     if (isFirstUse) {
                         mHandler.sendEmptyMessageDelayed(GO_GUIDE, GUIDE_DELAY_MILLIS);
                     } else {
