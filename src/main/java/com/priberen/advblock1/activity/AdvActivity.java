@@ -40,7 +40,8 @@ public class AdvActivity extends AppCompatActivity {
                 // Reschedules before the checks, so the tick continues even if a later step
                 // throws. Only removeCallbacks stops it.
                 handler.postDelayed(this, 1000);
-                // The first tick runs at once after init and only uses up the initial "4秒" second.
+                // The first tick runs at once on the first resume and only uses up the initial
+                // "4秒" second.
                 if (count < 1) {
                     count++;
                     return;
@@ -81,7 +82,6 @@ public class AdvActivity extends AppCompatActivity {
         tv_time.setText("4秒");
         // Only the first ad is shown. Backslashes are stripped from the image URL before loading.
         Glide.with(this).load(advertises.get(0).getImage().replace("\\","")).into(ivAdv);
-        handler.post(runnable);
     }
 
 
@@ -106,9 +106,7 @@ public class AdvActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Goes on with the countdown that onPause stopped. init has already posted the first
-        // tick, so it is taken off first and never runs twice.
-        handler.removeCallbacks(runnable);
+        // Starts the countdown, or goes on with it after onPause stopped it.
         handler.post(runnable);
     }
 }
