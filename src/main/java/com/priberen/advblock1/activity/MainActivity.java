@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements CommonPopupWindow
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2015) {
+        if (requestCode == VpnServiceHelper.START_VPN_SERVICE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 VpnServiceHelper.startVpnService(this);
             } else {
