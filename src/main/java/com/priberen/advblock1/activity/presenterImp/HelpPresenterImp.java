@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class HelpPresenterImp implements HelpPresenter {
     HelpView helpView;
 
-    public HelpPresenterImp(HelpView helpLoginView) {
-        this.helpView = helpLoginView;
+    public HelpPresenterImp(HelpView helpView) {
+        this.helpView = helpView;
     }
 
     @Override
