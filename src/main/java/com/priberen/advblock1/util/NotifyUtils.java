@@ -41,10 +41,10 @@ public class NotifyUtils {
 
         if (progress==100){
             message = "下载完成";
-            // Id is always 0, so this removes the existing progress notification before the
-            // completed one is posted in its place.
+            // Removes the progress notification, which has the same id, before the completed one is
+            // posted in its place.
             if(manager!=null){
-                manager.cancel(0);
+                manager.cancel(id);
             }
         }
 
